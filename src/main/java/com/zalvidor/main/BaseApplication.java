@@ -63,6 +63,7 @@ public class BaseApplication extends PyzApplication {
         STRouterUtil.setRouter(new STRouterImpl());
 
         // 输出so版本名
+        SoVersion.parseJson(getApplicationContext());
         Log.d(TAG, "***********ApkSoVerName: " + SoVersion.getInstance().getSoVerName() + "***************");
 
         // 获取oaid设备号
@@ -76,7 +77,6 @@ public class BaseApplication extends PyzApplication {
         }
 
         // 解析（assets/soversion.json）和（assets/config.json 或 config.xml）文件
-        SoVersion.parseJson(getApplicationContext());
         // Config.parseJson may replace the Config instance, so the channel overrides below must
         // run after it or they would be lost.
         Config.parseJson(getApplicationContext());

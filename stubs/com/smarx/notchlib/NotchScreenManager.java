@@ -1,0 +1,25 @@
+package com.smarx.notchlib;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.WindowManager;
+
+/**
+ * Stand-in for the notch library: lets the window use the display cutout on its short edges.
+ */
+public class NotchScreenManager {
+
+    private static final NotchScreenManager instance = new NotchScreenManager();
+
+    public static NotchScreenManager getInstance() {
+        return instance;
+    }
+
+    public void setDisplayInNotch(Activity activity) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            WindowManager.LayoutParams params = activity.getWindow().getAttributes();
+            params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+            activity.getWindow().setAttributes(params);
+        }
+    }
+}
