@@ -20,8 +20,6 @@ public class AppLog {
     private static final List<String> reports = new ArrayList<>();
     private static InitConfig initConfig;
     private static IOaidObserver oaidObserver;
-    private static HashMap<String, Object> headerInfo;
-    private static boolean encryptAndCompress;
     private static String udid;
     private static String userUniqueId;
 
@@ -52,12 +50,13 @@ public class AppLog {
         oaidObserver = observer;
     }
 
+    /**
+     * The header and the encryption only shape what the real SDK sends; nothing is sent here.
+     */
     public static void setHeaderInfo(HashMap<String, Object> info) {
-        headerInfo = info;
     }
 
     public static void setEncryptAndCompress(boolean enable) {
-        encryptAndCompress = enable;
     }
 
     /**

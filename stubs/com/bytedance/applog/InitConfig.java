@@ -1,15 +1,14 @@
 package com.bytedance.applog;
 
 /**
- * Stand-in for AppLog's settings, kept as they were given.
+ * Stand-in for AppLog's settings: it keeps the ids, the name and the logger; the switches only
+ * matter to the real SDK's collection and sending, which is not here.
  */
 public class InitConfig {
 
     private final String aid;
     private final String channel;
     private String appName;
-    private int uriConfig;
-    private boolean macEnable, imeiEnable, autoTrackEnabled, enablePlay, abEnable, autoStart;
     private ILogger logger;
 
     public InitConfig(String aid, String channel) {
@@ -38,31 +37,24 @@ public class InitConfig {
     }
 
     public void setUriConfig(int uriConfig) {
-        this.uriConfig = uriConfig;
     }
 
     public void setMacEnable(boolean macEnable) {
-        this.macEnable = macEnable;
     }
 
     public void setImeiEnable(boolean imeiEnable) {
-        this.imeiEnable = imeiEnable;
     }
 
     public void setAutoTrackEnabled(boolean autoTrackEnabled) {
-        this.autoTrackEnabled = autoTrackEnabled;
     }
 
     public void setEnablePlay(boolean enablePlay) {
-        this.enablePlay = enablePlay;
     }
 
     public void setAbEnable(boolean abEnable) {
-        this.abEnable = abEnable;
     }
 
     public void setAutoStart(boolean autoStart) {
-        this.autoStart = autoStart;
     }
 
     public void setLogger(ILogger logger) {
