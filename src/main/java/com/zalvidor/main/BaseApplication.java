@@ -76,7 +76,7 @@ public class BaseApplication extends PyzApplication {
             FlutterUtil.buildFlutterEngine(getApplicationContext());
         }
 
-        // 解析（assets/soversion.json）和（assets/config.json 或 config.xml）文件
+        // 解析（assets/config.json 或 config.xml）文件
         // Config.parseJson may replace the Config instance, so the channel overrides below must
         // run after it or they would be lost.
         Config.parseJson(getApplicationContext());
