@@ -148,8 +148,7 @@ public class Config {
      */
     public void parseXml(Context context) {
         if (null == context) return;
-        try {
-            InputStream inputStream = context.getAssets().open("config.xml");
+        try (InputStream inputStream = context.getAssets().open("config.xml")) {
             XmlPullParserFactory xmlPullParserFactory = XmlPullParserFactory.newInstance();
             xmlPullParserFactory.setNamespaceAware(true);
             XmlPullParser xmlPullParser = xmlPullParserFactory.newPullParser();
@@ -159,7 +158,7 @@ public class Config {
                 if (eventType == XmlPullParser.START_TAG) {
                     switch (xmlPullParser.getName()) {
                         case "SubAgentID":
-                            subAgentId = xmlPullParser.nextText();
+                            subAgentId = xmlPullParser.nextText().trim();
                             break;
                         case "SubPackageId":
                             subPackageId = xmlPullParser.nextText().trim();
@@ -211,8 +210,7 @@ public class Config {
      */
     public static String readAssetsFile(Context context, String fileName) {
         String result = "";
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             InputStreamReader inputStreamReader = new InputStreamReader(is, StandardCharsets.UTF_8);
             BufferedReader br = new BufferedReader(inputStreamReader);
             String line;

@@ -50,8 +50,7 @@ public class SoVersion {
      */
     public static String readAssetsFile(Context context, String fileName) {
         String result = "";
-        try {
-            InputStream is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             InputStreamReader inputStreamReader = new InputStreamReader(is, StandardCharsets.UTF_8);
             BufferedReader br = new BufferedReader(inputStreamReader);
             String line;

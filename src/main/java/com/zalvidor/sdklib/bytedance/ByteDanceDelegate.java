@@ -132,7 +132,7 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
         if (!isInitSuccess) return;
         switch (event) {
             case REGISTER: {
-                doByteDanceInit(context);
+                init(context);
                 SDKLogPrinter.print(TAG + " onEvent " + event + "  args--->" + Arrays.toString(args));
                 GameReportHelper.onEventRegister("default", true);
                 doLogReport(event, Arrays.toString(args));
