@@ -47,16 +47,16 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
         // With no params nothing is set, so isCanInit stays false.
         if (params.length <= 0) return;
         SDKLogPrinter.print(TAG + " start preInit......" + Arrays.toString(params));
-        String applicationName = params[0];
+        String appKey = params[0];
         // A value of "0" counts as not configured.
-        if (!TextUtils.isEmpty(applicationName) && !TextUtils.equals(applicationName, "0")) {
-            String[] appkeys = applicationName.split(appKeySplit);
+        if (!TextUtils.isEmpty(appKey) && !TextUtils.equals(appKey, "0")) {
+            String[] appKeys = appKey.split(appKeySplit);
             // Only exactly three parts are accepted. Otherwise the fields keep their earlier
             // values (null at first), and with no appId, init is skipped.
-            if (appkeys.length == 3) {
-                this.appId = appkeys[0];
-                this.channel = appkeys[1];
-                this.appName = appkeys[2];
+            if (appKeys.length == 3) {
+                this.appId = appKeys[0];
+                this.channel = appKeys[1];
+                this.appName = appKeys[2];
             }
             SDKLogPrinter.print(TAG + " preInit mAppId--> " + appId + "  channel--->" + channel + "  appName--->" + appName);
         }
@@ -108,9 +108,9 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
         });
 
         //头部的附加信息
-        HashMap<String, Object> mHeaderInfo = new HashMap<>();
-        mHeaderInfo.put("gender", "female");
-        AppLog.setHeaderInfo(mHeaderInfo);
+        HashMap<String, Object> headerInfo = new HashMap<>();
+        headerInfo.put("gender", "female");
+        AppLog.setHeaderInfo(headerInfo);
         AppLog.setEncryptAndCompress(true);
         //初始化
         if (context instanceof Activity) {
@@ -219,12 +219,12 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
      * money must be a whole-number string: "6" is sent as 6, while "6.00" throws. In that case the
      * report carries the exception message instead of the amount.
      */
-    private void onPayResult(SDKEvent event, String order_id, String money) {
+    private void onPayResult(SDKEvent event, String orderId, String money) {
         try {
             GameReportHelper.onEventPurchase(
                     "元宝", "元宝",
                     "001", 1,
-                    order_id,
+                    orderId,
                     "¥", true,
                     Integer.parseInt(money)
             );
@@ -253,7 +253,7 @@ public class ByteDanceDelegate extends IThirdSDKDelegate {
                 .append("OAID->").append(OaidHelper.getOAID());
 
         if (SDKSupportHelper.isOkHttpEnable()) {
-            LogReporter.report("ByteDanceDelegate", event, builder.toString());
+            LogReporter.report(TAG, event, builder.toString());
         }
     }
 
