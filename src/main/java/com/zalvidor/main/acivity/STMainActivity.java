@@ -53,10 +53,10 @@ public class STMainActivity extends FlutterActivity {
      */
     private void registerFlutterReceiver(){
         flutterReceiver = new FlutterToGameReceiver();
-        IntentFilter intentfilter = new IntentFilter();
-        intentfilter.addAction("jumpToGame");
-        intentfilter.addAction("upgradeApp");
-        ContextCompat.registerReceiver(this, flutterReceiver, intentfilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("jumpToGame");
+        intentFilter.addAction("upgradeApp");
+        ContextCompat.registerReceiver(this, flutterReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     /**
